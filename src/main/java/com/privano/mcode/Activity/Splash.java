@@ -25,8 +25,8 @@ import com.privano.mcode.R;
 import com.privano.mcode.store.AdPrefs;
 import com.privano.mcode.store.GamePrefs;
 import com.privano.mcode.store.RandomNumbers;
-import com.privano.mcode.store.network.ApiConfig;
-import com.privano.mcode.store.network.ResponseDecoder;
+import com.privano.mcode.store.api.ApiConfig;
+import com.privano.mcode.store.api.ResponseDecoder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -117,7 +117,7 @@ public class Splash extends AppCompatActivity {
 
         requestQueue = Volley.newRequestQueue(Splash.this);
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, ApiConfig.baseUrl + "apps/apps/ads/15", new Response.Listener<String>() {
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, ApiConfig.BASE_URL + "apps/apps/ads/15", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
