@@ -3,6 +3,7 @@ package com.privano.mcode;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +60,11 @@ public class AppStart {
             View root = activity.getWindow().getDecorView();
             System.out.println("== Screen " + screen + ": " + type.getSimpleName());
             printTexts(root);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("   dialog:");
+                printTexts(dialog.getWindow().getDecorView());
+            }
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
             }
