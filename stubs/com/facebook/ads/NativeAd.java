@@ -33,6 +33,11 @@ public class NativeAd implements Ad {
     public void unregisterView() {
     }
 
+    /** A destroyed ad answers no more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
     }
 

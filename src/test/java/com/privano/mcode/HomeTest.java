@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,10 +96,16 @@ public class HomeTest {
     public void adPanelsShowBannerAndNativeAdTitle() {
         new GamePrefs(RuntimeEnvironment.getApplication()).setSecondTime(true);
         adPrefs.setFbNativeId("fb-native-15");
-        ScratchCardActivity activity = open();
+        ActivityController<ScratchCardActivity> screen = Robolectric.buildActivity(ScratchCardActivity.class).setup();
+        ScratchCardActivity activity = screen.get();
         idle(0);
         assertTrue(((TextView) activity.findViewById(R.id.native_ad_title)).getText().toString().contains("fb-native-15"));
         assertTrue(((ViewGroup) activity.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+
+        screen.pause().resume().pause().resume();
+        idle(0);
+        assertEquals("one native ad after resumes", 1, ((ViewGroup) activity.findViewById(R.id.native_ad_container)).getChildCount());
+        assertEquals("one banner after resumes", 1, ((ViewGroup) activity.findViewById(R.id.banner_container)).getChildCount());
     }
 
     @Test

@@ -42,6 +42,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -116,10 +117,10 @@ public class LaunchTest {
     }
 
     @Test
-    public void splashWithoutServerShowsConnectionMessageAndStays() throws Exception {
+    public void splashWithoutServerShowsConnectionMessageAndGoesOnWithStoredSettings() throws Exception {
         serve(Paths.get("stubs/data"));
         stopServer();
-        assertNull(launchSplash());
+        assertEquals(more_Apps_ads.class.getName(), launchSplash().getComponent().getClassName());
         assertEquals("Check Inter Net Connection..!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -133,8 +134,14 @@ public class LaunchTest {
 
         game.setCoupon(4);
         game.setSharePlusCount(3);
-        Robolectric.buildActivity(Splash.class).setup();
-        assertEquals("same day", 4, game.getCoupon());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            Robolectric.buildActivity(Splash.class).setup();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("same day, with the locale's own digits", 4, game.getCoupon());
 
         game.setPastDate(new SimpleDateFormat("MM/dd/yyyy").format(new Date(System.currentTimeMillis() - 86_400_000L)));
         Robolectric.buildActivity(Splash.class).setup();

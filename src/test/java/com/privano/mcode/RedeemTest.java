@@ -62,6 +62,7 @@ public class RedeemTest {
                 {"Annabel", "ann@mail.com", "9876543210", "", "Enter Amount"},
                 {"Annabel", "ann@mail.com", "9876543210", "4999", "Enter Minimum 5000"},
                 {"Annabel", "ann@mail.com", "9876543210", "6001", "Amount exceeds balance"},
+                {"Annabel", "ann@mail.com", "9876543210", "99999999999", "Amount exceeds balance"},
         };
         for (String[] step : steps) {
             fill(form, step);

@@ -122,8 +122,10 @@ public class Main_apps_activity extends AppCompatActivity implements View.OnClic
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_win, null);
 
         builder.setView(dialogView);
+        builder.setCancelable(false);
 
         Button btnOk = dialogView.findViewById(R.id.btn_ok);
+        final AlertDialog dialog = builder.create();
 
         TextView txtWin = dialogView.findViewById(R.id.txt_win);
         txtWin.setText("Your Earned Win is ₹ " + randomNum);
@@ -132,7 +134,7 @@ public class Main_apps_activity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 useCoupon();
-                builder.create().cancel();
+                dialog.cancel();
                 if (session.getClick().matches("1")) {
                     finish();
                     overridePendingTransition(0, 0);
@@ -147,7 +149,7 @@ public class Main_apps_activity extends AppCompatActivity implements View.OnClic
 
 
         });
-        builder.show();
+        dialog.show();
     }
 
     void showShareWinDialog() {

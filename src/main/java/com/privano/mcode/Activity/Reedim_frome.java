@@ -55,10 +55,10 @@ public class Reedim_frome extends AppCompatActivity {
                 else if (amountField.getText().toString().matches("")){
                     Toast.makeText(getApplicationContext(),"Enter Amount",Toast.LENGTH_SHORT).show();
                 }
-                else if(Integer.parseInt(amountField.getText().toString())<5000){
+                else if(Double.parseDouble(amountField.getText().toString())<5000){
                     Toast.makeText(getApplicationContext(),"Enter Minimum 5000",Toast.LENGTH_SHORT).show();
                 }
-                else if(Integer.parseInt(amountField.getText().toString())>wallet.getWinPrice()){
+                else if(Double.parseDouble(amountField.getText().toString())>wallet.getWinPrice()){
                     Toast.makeText(getApplicationContext(),"Amount exceeds balance",Toast.LENGTH_SHORT).show();
                 }else {
                     requestAmount = Integer.parseInt(amountField.getText().toString());

@@ -250,6 +250,9 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
     private void loadNativeAd() {
         String myadkey = appSettings.getFbNativeId();
 
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(this, myadkey);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -294,6 +297,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
         LayoutInflater inflater = LayoutInflater.from(this);
         // Add the Ad view into the ad container.
         adView = (LinearLayout) inflater.inflate(R.layout.fb_dynamic_native, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
@@ -328,5 +332,12 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
                 adView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
 
 }

@@ -32,6 +32,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -78,7 +79,7 @@ public class Splash extends AppCompatActivity {
     }
 
     private String currentDate() {
-        DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+        DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         Date date = new Date();
         return dateFormat.format(date);
     }
@@ -154,31 +155,12 @@ public class Splash extends AppCompatActivity {
                         fbBannerKey = appSettings.getPkgName1();
                     }
 
-                    if (appSettings.getMoreAppYN().matches("0")) {
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                nextIntent = new Intent(Splash.this, ScratchCardActivity.class);
-                                startActivity(nextIntent);
-                                finish();
-                            }
-                        }, splashDelayMillis);
-                    } else {
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                nextIntent = new Intent(Splash.this, more_Apps_ads.class);
-                                startActivity(nextIntent);
-                                finish();
-                            }
-                        }, splashDelayMillis);
-                    }
-
                 } catch (JSONException e) {
                     Log.e("respo", "" + e);
                     Toast.makeText(getApplicationContext(), "Check Inter Net Connection..!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
+                openNextScreen();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -186,7 +168,7 @@ public class Splash extends AppCompatActivity {
                 Log.e("respo1", "" + volleyError);
 
                 Toast.makeText(getApplicationContext(), "Check Inter Net Connection..!", Toast.LENGTH_SHORT).show();
-
+                openNextScreen();
             }
         }) {
             @Override
@@ -199,5 +181,34 @@ public class Splash extends AppCompatActivity {
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
         requestQueue.add(jsonObjectRequest);
 
+    }
+
+    /** Opens the screen that the stored settings choose, after the splash delay. */
+    void openNextScreen() {
+        if (appSettings.getMoreAppYN().matches("0")) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    nextIntent = new Intent(Splash.this, ScratchCardActivity.class);
+                    startActivity(nextIntent);
+                    finish();
+                }
+            }, splashDelayMillis);
+        } else {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    nextIntent = new Intent(Splash.this, more_Apps_ads.class);
+                    startActivity(nextIntent);
+                    finish();
+                }
+            }, splashDelayMillis);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -39,9 +39,10 @@ public class AdsManager {
 
     public static void loadBanner(Context context, RelativeLayout layout) {
             // The placement id comes from AdPrefs and is "" until setBannerFb stores one. Each
-            // call adds another AdView to the layout.
+            // call replaces the layout's AdView with a new one.
             prefs = new AdPrefs(context);
             bannerView = new AdView(context, prefs.getBannerFb(), AdSize.BANNER_HEIGHT_50);
+            layout.removeAllViews();
             layout.addView(bannerView);
             bannerView.loadAd();
 
