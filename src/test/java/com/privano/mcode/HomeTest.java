@@ -129,7 +129,7 @@ public class HomeTest {
     @Test
     public void interstitialShowsOnlyAfterCountdownThenCountdownRestartsFromServerTimer() {
         new GamePrefs(RuntimeEnvironment.getApplication()).setSecondTime(true);
-        adPrefs.setPkgName1("30000");
+        adPrefs.setTimer("30000");
         ScratchCardActivity activity = open();
         idle(ScratchCardActivity.startDelayMillis);
         assertTrue(ScratchCardActivity.interstitialReady);

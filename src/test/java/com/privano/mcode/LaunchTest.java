@@ -106,8 +106,8 @@ public class LaunchTest {
         AdPrefs prefs = new AdPrefs(RuntimeEnvironment.getApplication());
         assertEquals("fb-native-15", prefs.getFbNativeId());
         assertEquals("fb-banner-15", prefs.getBannerFb());
-        assertEquals("30000", prefs.getPkgName1());
-        assertEquals("fb-interstitial-15", Splash.nativeAdKey);
+        assertEquals("30000", prefs.getTimer());
+        assertEquals("fb-interstitial-15", Splash.fbInterstitialKey);
         assertEquals(more_Apps_ads.class.getName(), next.getComponent().getClassName());
 
         stopServer();

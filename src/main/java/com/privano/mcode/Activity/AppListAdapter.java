@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class AppListAdapter extends BaseAdapter {
 
-    private ArrayList<AppInfo> historylists;
+    private ArrayList<AppInfo> apps;
     private LayoutInflater mInflater;
     private Context mContext;
 
@@ -31,20 +31,20 @@ public class AppListAdapter extends BaseAdapter {
      * The list is kept by reference, not copied, so callers must call notifyDataSetChanged after
      * changing it.
      */
-    public AppListAdapter(Context context, ArrayList<AppInfo> historylist) {
+    public AppListAdapter(Context context, ArrayList<AppInfo> apps) {
         mContext = context;
-        historylists = historylist;
+        this.apps = apps;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return historylists.size();
+        return apps.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return historylists.get(position);
+        return apps.get(position);
     }
 
     /**
@@ -70,10 +70,10 @@ public class AppListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final AppInfo appInfo1 = historylists.get(position);
-        holder.nameView.setText(appInfo1.getAppName());
+        final AppInfo appInfo = apps.get(position);
+        holder.nameView.setText(appInfo.getAppName());
         // Picasso loads the logo URL asynchronously into the recycled ImageView.
-        Picasso.get().load(appInfo1.getAppLogo()).into(holder.logoView);
+        Picasso.get().load(appInfo.getAppLogo()).into(holder.logoView);
 
 
         holder.openButton.setOnClickListener(new View.OnClickListener() {
@@ -82,12 +82,12 @@ public class AppListAdapter extends BaseAdapter {
                 try {
                     // If the package is not installed, the launch intent is null and starting it
                     // throws, so the catch opens the app's URL instead.
-                    Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(appInfo1.getPkgName());
+                    Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(appInfo.getPkgName());
                     mContext.startActivity(intent);
                 } catch (Exception e) {
                     Intent viewIntent =
                             new Intent("android.intent.action.VIEW",
-                                    Uri.parse(appInfo1.getAppUrl()));
+                                    Uri.parse(appInfo.getAppUrl()));
                     mContext.startActivity(viewIntent);
                 }
             }
@@ -99,12 +99,12 @@ public class AppListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(appInfo1.getPkgName());
+                        Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(appInfo.getPkgName());
                         mContext.startActivity(intent);
                     } catch (Exception e) {
                         Intent viewIntent =
                                 new Intent("android.intent.action.VIEW",
-                                        Uri.parse(appInfo1.getAppUrl()));
+                                        Uri.parse(appInfo.getAppUrl()));
                         mContext.startActivity(viewIntent);
                     }
                 }

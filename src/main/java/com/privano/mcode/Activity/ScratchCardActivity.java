@@ -122,7 +122,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
     void initialize() {
 
         appSettings = new AdPrefs(ScratchCardActivity.this);
-        countdownMillis = Long.parseLong(appSettings.getPkgName1());
+        countdownMillis = Long.parseLong(appSettings.getTimer());
         AdsManager.loadInterstitial(ScratchCardActivity.this);
         AdsManager.attachBanner(ScratchCardActivity.this, findViewById(R.id.ad_view_container));
 

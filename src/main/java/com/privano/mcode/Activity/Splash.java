@@ -47,7 +47,7 @@ public class Splash extends AppCompatActivity {
     private GamePrefs shared;
     int splashDelayMillis = 2000;
 
-    public static String moreAppsValue, nativeAdKey, bannerAdKey, fbInterstitialKey, fbBannerKey;
+    public static String interstitialKey, fbInterstitialKey, bannerKey, adsStatus, timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,8 +138,8 @@ public class Splash extends AppCompatActivity {
                         appSettings.setInterstitial(json.getString("interstitial_key"));
                         appSettings.setInterstitialFb(json.getString("fb_interstitial_key"));
                         appSettings.setAddStatus(json.getString("ads_status"));
-                        appSettings.setPkgName1(json.getString("timer"));
-                        appSettings.setPkgName(json.getString("version"));
+                        appSettings.setTimer(json.getString("timer"));
+                        appSettings.setVersion(json.getString("version"));
                         appSettings.setMoreAppUrl(json.getString("moreapp"));
                         appSettings.setFbNativeId(json.getString("native_key"));
                         appSettings.setClick(json.getString("click"));
@@ -148,11 +148,11 @@ public class Splash extends AppCompatActivity {
                             appSettings.setMoreAppYN(json.getString("isMoreApp"));
                         }
 
-                        moreAppsValue = appSettings.getInterstitial();
-                        nativeAdKey = appSettings.getInterstitialFb();
-                        bannerAdKey = appSettings.getBanner();
-                        fbInterstitialKey = appSettings.getAddStatus();
-                        fbBannerKey = appSettings.getPkgName1();
+                        interstitialKey = appSettings.getInterstitial();
+                        fbInterstitialKey = appSettings.getInterstitialFb();
+                        bannerKey = appSettings.getBanner();
+                        adsStatus = appSettings.getAddStatus();
+                        timer = appSettings.getTimer();
                     }
 
                 } catch (JSONException e) {

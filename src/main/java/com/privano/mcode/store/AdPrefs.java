@@ -28,13 +28,13 @@ public class AdPrefs {
         return prefs.getString("banner", "");
     }
 
-    public void setPkgName(String banner) {
-        prefs.edit().putString("Pkg_Name", banner).apply();
+    public void setVersion(String version) {
+        prefs.edit().putString("Pkg_Name", version).apply();
     }
 
 
-    public void setClick(String banner) {
-        prefs.edit().putString("Click", banner).apply();
+    public void setClick(String click) {
+        prefs.edit().putString("Click", click).apply();
     }
 
     /**
@@ -44,16 +44,16 @@ public class AdPrefs {
         return prefs.getString("Click", "0");
     }
 
-    public void setMoreAppYN(String banner) {
-        prefs.edit().putString("More_app_Y_N", banner).apply();
+    public void setMoreAppYN(String moreAppYN) {
+        prefs.edit().putString("More_app_Y_N", moreAppYN).apply();
     }
 
     public String getMoreAppYN() {
         return prefs.getString("More_app_Y_N", "");
     }
 
-    public void setMoreAppUrl(String banner) {
-        prefs.edit().putString("MoreAppURL", banner).apply();
+    public void setMoreAppUrl(String moreAppUrl) {
+        prefs.edit().putString("MoreAppURL", moreAppUrl).apply();
     }
 
     public void setFbNativeId(String id) {
@@ -94,17 +94,17 @@ public class AdPrefs {
     }
 
     /**
-     * Defaults to "1" here and in getPkgName1. The other getters default to "".
+     * Defaults to "1" here and in getTimer. The other getters default to "".
      */
     public String getAddStatus() {
         return prefs.getString("Addstatus", "1");
     }
 
-    public void setPkgName1(String banner) {
-        prefs.edit().putString("Pkg_Name1", banner).apply();
+    public void setTimer(String timer) {
+        prefs.edit().putString("Pkg_Name1", timer).apply();
     }
 
-    public String getPkgName1() {
+    public String getTimer() {
         return prefs.getString("Pkg_Name1", "1");
     }
 

@@ -72,12 +72,12 @@ public class AdsManager {
     }
 
     /**
-     * Only creates the ad with Splash.nativeAdKey. No load starts here, so the first
+     * Only creates the ad with Splash.fbInterstitialKey. No load starts here, so the first
      * showInterstitial call finds it unloaded and starts loading.
      */
     public static void loadInterstitial(Context context) {
 
-            interstitialAd = new InterstitialAd(context, Splash.nativeAdKey);
+            interstitialAd = new InterstitialAd(context, Splash.fbInterstitialKey);
 
     }
 

@@ -64,8 +64,8 @@ public class GamePrefs {
         return prefs.getInt("winprice", 0);
     }
 
-    public void setWinPrice(int showad) {
-        editor.putInt("winprice", showad);
+    public void setWinPrice(int winPrice) {
+        editor.putInt("winprice", winPrice);
         editor.commit();
     }
 
@@ -76,8 +76,8 @@ public class GamePrefs {
         return prefs.getString("currdate","");
     }
 
-    public void setCurrDate(String showad) {
-        editor.putString("currdate", showad);
+    public void setCurrDate(String currDate) {
+        editor.putString("currdate", currDate);
         editor.commit();
     }
 
@@ -85,8 +85,8 @@ public class GamePrefs {
         return prefs.getString("pastdate","");
     }
 
-    public void setPastDate(String showad) {
-        editor.putString("pastdate", showad);
+    public void setPastDate(String pastDate) {
+        editor.putString("pastdate", pastDate);
         editor.commit();
     }
 
@@ -98,8 +98,8 @@ public class GamePrefs {
         return prefs.getInt("coupan",10);
     }
 
-    public void setCoupon(int coupan) {
-        editor.putInt("coupan", coupan);
+    public void setCoupon(int coupon) {
+        editor.putInt("coupan", coupon);
         editor.commit();
     }
 
@@ -107,8 +107,8 @@ public class GamePrefs {
         return prefs.getInt("share_ccount",10);
     }
 
-    public void setShareCount(int dd) {
-        editor.putInt("share_ccount", dd);
+    public void setShareCount(int shareCount) {
+        editor.putInt("share_ccount", shareCount);
         editor.commit();
     }
 
@@ -116,8 +116,8 @@ public class GamePrefs {
         return prefs.getInt("sharepluse_count",10);
     }
 
-    public void setSharePlusCount(int showad) {
-        editor.putInt("sharepluse_count", showad);
+    public void setSharePlusCount(int sharePlusCount) {
+        editor.putInt("sharepluse_count", sharePlusCount);
         editor.commit();
     }
 
