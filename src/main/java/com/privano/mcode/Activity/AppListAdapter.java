@@ -122,10 +122,10 @@ public class AppListAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
 
-            logoView = (ImageView) view.findViewById(R.id.appLogo);
-            nameView = (TextView) view.findViewById(R.id.appName);
-            openButton = (LinearLayout) view.findViewById(R.id.btnOpenApp);
-            linkButton = (LinearLayout) view.findViewById(R.id.btnOpenLink);
+            logoView = view.findViewById(R.id.appLogo);
+            nameView = view.findViewById(R.id.appName);
+            openButton = view.findViewById(R.id.btnOpenApp);
+            linkButton = view.findViewById(R.id.btnOpenLink);
         }
     }
 }

@@ -279,8 +279,8 @@ public class Main_apps_activity extends AppCompatActivity implements View.OnClic
             Intent message = new Intent(Intent.ACTION_SEND);
             message.setType("text/plain");
             message.setPackage("com.whatsapp");
-            message.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-            message.putExtra(android.content.Intent.EXTRA_TEXT, "\uD83D\uDCF1\uD83D\uDCF1\uD83D\uDCF1 सभी स्मार्टफोन यूजर ध्यान दे \uD83D\uDCF1\uD83D\uDCF1\uD83D\uDCF1" +
+            message.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+            message.putExtra(Intent.EXTRA_TEXT, "\uD83D\uDCF1\uD83D\uDCF1\uD83D\uDCF1 सभी स्मार्टफोन यूजर ध्यान दे \uD83D\uDCF1\uD83D\uDCF1\uD83D\uDCF1" +
                     "ऑनलाइन पैसे \uD83D\uDCB0कमाने का एक बहुत ही सुनहरा अवसर हैं आपके पास, \"इसे एक बार जरूर प\u095Dे\"| " +
                     "\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47 \uD83C\uDF81\uD83C\uDF81\uD83C\uDF81 Scratch To Win" +
                     "  में आपका स्वागत हैं\uD83C\uDF81\uD83C\uDF81\uD83C\uDF81" +
@@ -295,11 +295,11 @@ public class Main_apps_activity extends AppCompatActivity implements View.OnClic
                 startActivity(message);
             } catch (ActivityNotFoundException ex) {
 
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
 
-                share.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-                share.putExtra(android.content.Intent.EXTRA_TEXT, "\uD83D\uDCF1\uD83D\uDCF1\uD83D\uDCF1 सभी स्मार्टफोन यूजर ध्यान दे \uD83D\uDCF1\uD83D\uDCF1\uD83D\uDCF1" +
+                share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                share.putExtra(Intent.EXTRA_TEXT, "\uD83D\uDCF1\uD83D\uDCF1\uD83D\uDCF1 सभी स्मार्टफोन यूजर ध्यान दे \uD83D\uDCF1\uD83D\uDCF1\uD83D\uDCF1" +
                         "ऑनलाइन पैसे \uD83D\uDCB0कमाने का एक बहुत ही सुनहरा अवसर हैं आपके पास, \"इसे एक बार जरूर प\u095Dे\"| " +
                         "\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47 \uD83C\uDF81\uD83C\uDF81\uD83C\uDF81 Scratch To Win" +
                         "  में आपका स्वागत हैं\uD83C\uDF81\uD83C\uDF81\uD83C\uDF81" +

@@ -49,8 +49,8 @@ public class more_Apps_ads extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_more_apps);
 
-        gridView = (GridView) findViewById(R.id.grid_view);
-        playButton = (Button) findViewById(R.id.btnPLay);
+        gridView = findViewById(R.id.grid_view);
+        playButton = findViewById(R.id.btnPLay);
 
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,8 +173,8 @@ public class more_Apps_ads extends AppCompatActivity {
         alert.setView(view);
         // Not cancelable, so back or an outside tap cannot dismiss it. Only the buttons act.
         alert.setCancelable(false);
-        Button yes = (Button) view.findViewById(R.id.btnYes);
-        Button rate = (Button) view.findViewById(R.id.btnRate);
+        Button yes = view.findViewById(R.id.btnYes);
+        Button rate = view.findViewById(R.id.btnRate);
 
         final AlertDialog dialog = alert.create();
 

@@ -21,7 +21,7 @@ import com.privano.mcode.R;
  * previous instance.
  */
 public class AdsManager {
-    public  static com.facebook.ads.AdView bannerView;
+    public static AdView bannerView;
     static Context context;
     static View parentView;
 
