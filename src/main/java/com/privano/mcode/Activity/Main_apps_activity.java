@@ -224,7 +224,7 @@ public class Main_apps_activity extends AppCompatActivity implements View.OnClic
             shared.setCoupon(0);
             txtmsg.setText("आपके खाते में स्क्रैच समाप्त हो गई हे.");
             textViewWin.setText("");
-            Toast.makeText(mContext, "" + getResources().getString(R.string.scratch_finished), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getResources().getString(R.string.scratch_finished), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -250,8 +250,7 @@ public class Main_apps_activity extends AppCompatActivity implements View.OnClic
             if (shared.getShareCount() != shared.getSharePlusCount()) {
                 shared.setSharePlusCount(shared.getSharePlusCount() + 1);
                 randomNumshare = RandomNumbers.between(0, RandomNumbers.maxShareWin);
-                int val = shared.getWinPrice() + randomNumshare;
-                shared.setWinPrice(val);
+                shared.setWinPrice(shared.getWinPrice() + randomNumshare);
                 shared.setSecondShare(false);
                 showShareWinDialog();
             }else {
@@ -262,7 +261,7 @@ public class Main_apps_activity extends AppCompatActivity implements View.OnClic
 
     void shareApp() {
         // A share only counts once the user stays away for the timer's duration
-        new CountDownTimer(6000, 1000) {
+        new CountDownTimer(6 * Second, Second) {
 
             public void onTick(long millisUntilFinished) {
             }

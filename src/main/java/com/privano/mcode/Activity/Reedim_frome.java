@@ -99,8 +99,7 @@ public class Reedim_frome extends AppCompatActivity {
                     ScratchCardActivity.showInterstitial();
                 }else {
 
-                    int totalPrice = wallet.getWinPrice();
-                   wallet.setWinPrice(totalPrice-requestAmount);
+                   wallet.setWinPrice(wallet.getWinPrice()-requestAmount);
                    wallet.setCounter(1);
                    ScratchCardActivity.showInterstitial();
                     Intent intent = new Intent(Reedim_frome.this, ScratchCardActivity.class);

@@ -248,12 +248,10 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
 //------------------------start NATIVE Ads panel----------------------------------
 
     private void loadNativeAd() {
-        String myadkey = appSettings.getFbNativeId();
-
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        nativeAd = new NativeAd(this, myadkey);
+        nativeAd = new NativeAd(this, appSettings.getFbNativeId());
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

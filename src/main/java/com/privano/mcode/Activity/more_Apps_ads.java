@@ -101,19 +101,13 @@ public class more_Apps_ads extends AppCompatActivity {
                                 // missing one throws JSONException, which stops the loop with
                                 // earlier items already added.
                                 JSONObject obj = jsonar.getJSONObject(i);
-                                int ID = obj.getInt("app_id");
-                                String AppName = obj.getString("application_name");
-                                String PackageName = obj.getString("packege_name");
-                                String PicUrl = obj.getString("icon");
-                                String Appurl = obj.getString("application_link");
-
-                                AppInfo temp = new AppInfo();
-                                temp.setId(ID);
-                                temp.setAppName(AppName);
-                                temp.setPkgName(PackageName);
-                                temp.setAppLogo(PicUrl);
-                                temp.setAppUrl(Appurl);
-                                apps.add(temp);
+                                AppInfo app = new AppInfo();
+                                app.setId(obj.getInt("app_id"));
+                                app.setAppName(obj.getString("application_name"));
+                                app.setPkgName(obj.getString("packege_name"));
+                                app.setAppLogo(obj.getString("icon"));
+                                app.setAppUrl(obj.getString("application_link"));
+                                apps.add(app);
 
                                 AppListAdapter adapter = new AppListAdapter(more_Apps_ads.this, apps);
                                 gridView.setAdapter(adapter);
@@ -157,10 +151,7 @@ public class more_Apps_ads extends AppCompatActivity {
 
         // One attempt with a 20 s timeout. With zero retries, the backoff multiplier of 1 has no
         // effect.
-        int socketTimeout = 20000;//20 seconds
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
-
-        stringRequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
         requestQueue.add(stringRequest);
 
     }

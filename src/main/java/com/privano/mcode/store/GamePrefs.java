@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Game state in the private SharedPreferences file "ScratchtoeinPref". Mode 0 is MODE_PRIVATE. Key
- * strings must stay as they are, or stored values are lost.
+ * Game state in the private SharedPreferences file "ScratchtoeinPref". Key strings must stay as
+ * they are, or stored values are lost.
  */
 public class GamePrefs {
 
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
     Context context;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
